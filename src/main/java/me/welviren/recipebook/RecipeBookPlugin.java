@@ -37,10 +37,10 @@ public class RecipeBookPlugin extends JavaPlugin {
         // Registration must happen before recipes.yml is loaded in onEnable. Each alias is the
         // type name written into and matched against the YAML, so renaming one stops existing
         // files from loading into these classes.
-        ConfigurationSerialization.registerClass(RecipeCategory.class, "RecipeCategory");
+        ConfigurationSerialization.registerClass(RecipeCategory.class, "Category");
         ConfigurationSerialization.registerClass(Recipe.class, "Recipe");
-        ConfigurationSerialization.registerClass(RecipeRequirement.class, "RecipeRequirement");
-        ConfigurationSerialization.registerClass(RecipeReward.class, "RecipeReward");
+        ConfigurationSerialization.registerClass(RecipeRequirement.class, "Requirement");
+        ConfigurationSerialization.registerClass(RecipeReward.class, "Reward");
         ConfigurationSerialization.registerClass(RecipeEnchant.class, "RecipeEnchant");
     }
 
