@@ -25,11 +25,10 @@ public class YamlConfiguration extends FileConfiguration {
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            Object root = new Yaml().load(reader);
+            Map<?, ?> root = (Map<?, ?>) new Yaml().load(reader);
             if (root != null) {
-                ConfigurationSection section = (ConfigurationSection) fromYaml(root, true);
-                for (String key : section.getKeys(false)) {
-                    config.set(key, section.get(key));
+                for (Map.Entry<?, ?> entry : root.entrySet()) {
+                    config.set(String.valueOf(entry.getKey()), fromYaml(entry.getValue(), true));
                 }
             }
         } catch (IOException | RuntimeException e) {
