@@ -28,6 +28,7 @@ class MenuTest {
         Console console = new Console(plugins);
         console.write("config.yml", console.read("config.yml").replace("category-template: '{NAME}'", "category-template: 'Book: {NAME}'"));
         console.type("perm recipebook.reload", "/rb reload", "perm recipebook.menu", "/rb menu");
+        assertEquals("cancelled\n", console.type("click 5 left"));
 
         assertEquals("§6[RecipeBook]§r §eYou do not have permission for this option.§r\ncancelled\n", console.type("click 1 left"));
 
@@ -37,13 +38,14 @@ class MenuTest {
                 + "§71 §3Nether Star §3(§5NETHER_STAR§r), , §b-- §2Rewards §b--§r, §71 §3Infused Diamond, , "
                 + "§7Left-click for Missing List!§r, §f§l§nRight-click to Craft!§r]"));
         assertTrue(page.contains("  9: BARRIER x1 \"Back to Main Menu!\"\ncancelled\n"));
+        assertEquals("cancelled\n", console.type("click 5 left"));
     }
 
     @Test
     void mainMenuPagesTurnWithNextAndPrevious(@TempDir File plugins) throws Exception {
         Console console = new Console(plugins, fortyCategories());
 
-        String first = console.type("perm recipebook.menu", "perm recipebook.category.*", "/rb menu");
+        String first = console.type("perm recipebook.menu", "perm recipebook.category.category 01", "/rb menu");
         assertTrue(first.contains("\"RecipeBook - Page 1\", 45 slots"));
         assertEquals(35, Console.slotOf(first, "Category 05"));
         assertEquals(44, Console.slotOf(first, "Next Page!"));

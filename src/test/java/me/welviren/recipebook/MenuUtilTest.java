@@ -66,6 +66,7 @@ class MenuUtilTest {
         materialFailSafe(folder, true);
         assertFalse(MenuUtil.hasPlayerRequiredItem(byMaterial, INFUSED_DIAMOND));
         assertTrue(MenuUtil.hasPlayerRequiredItem(byMaterial, DIAMOND));
+        assertTrue(MenuUtil.hasPlayerRequiredItem(infusedDiamond(Condition.ALL.getValue()), INFUSED_DIAMOND));
 
         materialFailSafe(folder, false);
         assertTrue(MenuUtil.hasPlayerRequiredItem(byMaterial, INFUSED_DIAMOND));

@@ -45,16 +45,18 @@ public class InventoryListener implements Listener {
                 if(pageInv != null) {
                     if(clickedInv != null && clickedInv.getTitle().equals(pageInv)) {
                         if(event.getCurrentItem() == null || !event.getCurrentItem().hasItemMeta()) {
+                            event.setCancelled(true);
                             return;
                         }
                         // The display name serves as the category key for getCategoryPage.
                         // Uncoloured and lowercased, it is also the permission suffix: a category
                         // shown as "Tools" needs recipebook.category.tools or
-                        // recipebook.category.*.
+                        // recipebook.category.*. The bottom row of a menu with several pages
+                        // holds only the page buttons, which need no category permission.
                         String selectedCategory = event.getCurrentItem().getItemMeta().getDisplayName();
                         String permissionCategory = ChatColor.stripColor(selectedCategory).toLowerCase();
 
-                        if(!player.hasPermission("recipebook.category.*") && !player.hasPermission("recipebook.category." + permissionCategory)) {
+                        if(!(event.getSlot() >= openedInv.getSize() - 9 && menu.getMainPageSize() > 1) && !player.hasPermission("recipebook.category.*") && !player.hasPermission("recipebook.category." + permissionCategory)) {
                             player.sendMessage(LangConfig.LANG.PREFIX.toString() + LangConfig.LANG.NO_PERMISSION.toString());
                             event.setCancelled(true);
                             return;
@@ -100,6 +102,7 @@ public class InventoryListener implements Listener {
                 if(openedInv.equals(cat.getPage(page))) {
                     if(clickedInv != null && clickedInv.equals(cat.getPage(page))) {
                         if(event.getCurrentItem() == null || !event.getCurrentItem().hasItemMeta()) {
+                            event.setCancelled(true);
                             return;
                         }
 

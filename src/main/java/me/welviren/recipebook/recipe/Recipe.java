@@ -164,7 +164,7 @@ public class Recipe implements ConfigurationSerializable {
 	 * translated too.
 	 */
 	private String getItemString(String template, String displayName, int quantity, Material material) {
-		return ChatColor.translateAlternateColorCodes('§', template.replace("{ITEM}", displayName)
+		return ChatColor.translateAlternateColorCodes('&', template.replace("{ITEM}", displayName)
 				.replace("{QUANTITY}", quantity + "")
 				.replace("{MATERIAL}", material.name() + ""));
 	}
@@ -183,7 +183,7 @@ public class Recipe implements ConfigurationSerializable {
 			else if(template.get(i).equals("{REWS}"))
 				lore.addAll(getRewardList());
 			else
-				lore.add(ChatColor.translateAlternateColorCodes('§', template.get(i)));
+				lore.add(ChatColor.translateAlternateColorCodes('&', template.get(i)));
 		}
 
 		return lore;

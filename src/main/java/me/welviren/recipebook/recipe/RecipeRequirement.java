@@ -90,7 +90,7 @@ public class RecipeRequirement implements ConfigurationSerializable {
 		Map<String, Object> hm = new HashMap<>();
 
 		hm.put("display-name", getDisplayName());
-		hm.put("material", getMaterial().name());
+		hm.put("material", material);
 		hm.put("quantity", getQuantity());
 		hm.put("condition", getCondition());
 

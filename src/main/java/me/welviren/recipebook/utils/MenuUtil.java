@@ -132,8 +132,8 @@ public class MenuUtil {
 		// With fail-safe on, a renamed item never counts as the same material, so condition 2
 		// skips named stacks. Unknown conditions match nothing.
 		switch(req.getCondition()) {
-			case 0: // display name and material must match
-				return sameDisplayName && sameMaterial;
+			case 0: // display name and material must match, so the fail-safe does not apply
+				return sameDisplayName && req.getMaterial().name().equals(is.getType().name());
 			case 1: // only the display name must match
 				return sameDisplayName;
 			case 2: // only the material must match
