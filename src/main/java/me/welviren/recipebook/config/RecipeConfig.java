@@ -37,21 +37,21 @@ public class RecipeConfig {
 
 
     // Builds the recipe file with the default categories.
-    private static void build(File lang) throws IOException {
+    private static void build(File file) throws IOException {
         // A fresh object each time, so the defaults are never merged into an earlier config.
         RECIPECONF = new YamlConfiguration();
         addDefaultRecipes();
         RECIPECONF.options().copyHeader(true);
         RECIPECONF.options().copyDefaults(true);
-        RECIPECONF.save(lang);
+        RECIPECONF.save(file);
     }
 
 
     // Loads the configuration
-    public static void load(File langFile) {
+    public static void load(File file) {
         // Entries tagged with the aliases registered in onLoad are rebuilt as recipe objects. This
         // relies on that registration having run first.
-        RECIPECONF = YamlConfiguration.loadConfiguration(langFile);
+        RECIPECONF = YamlConfiguration.loadConfiguration(file);
     }
 
     private static void addDefaultRecipes() {

@@ -41,9 +41,9 @@ public class InventoryListener implements Listener {
             if(playerData.getCategory() == null) {
                 // The opened inventory must be one of the main pages. Its title then tells a click
                 // in the menu apart from a click in the player's own inventory below it.
-                String pageInv = isInventoryFromPlugin(menu.getMainPages(), openedInv);
-                if(pageInv != null) {
-                    if(clickedInv != null && clickedInv.getTitle().equals(pageInv)) {
+                String pageTitle = getMainPageTitle(menu.getMainPages(), openedInv);
+                if(pageTitle != null) {
+                    if(clickedInv != null && clickedInv.getTitle().equals(pageTitle)) {
                         if(event.getCurrentItem() == null || !event.getCurrentItem().hasItemMeta()) {
                             event.setCancelled(true);
                             return;
@@ -220,7 +220,7 @@ public class InventoryListener implements Listener {
      * Returns the title of the main page equal to the opened inventory, or null when it is not a
      * main page.
      */
-    private String isInventoryFromPlugin(List<Inventory> mainPages, Inventory openedInv) {
+    private String getMainPageTitle(List<Inventory> mainPages, Inventory openedInv) {
         for(int i = 0; i < mainPages.size(); i++) {
             if(mainPages.get(i).equals(openedInv)) {
                 return mainPages.get(i).getTitle();

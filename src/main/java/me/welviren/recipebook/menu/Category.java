@@ -131,10 +131,10 @@ public class Category {
      * holds next on every page but the last. InventoryListener reads these same slots.
      */
     private void addPageButtons() {
-        ItemStack catIS = new ItemStack(Material.BARRIER);
-        ItemMeta catIM = catIS.getItemMeta();
-        catIM.setDisplayName("Back to Main Menu!");
-        catIS.setItemMeta(catIM);
+        ItemStack backIS = new ItemStack(Material.BARRIER);
+        ItemMeta backIM = backIS.getItemMeta();
+        backIM.setDisplayName("Back to Main Menu!");
+        backIS.setItemMeta(backIM);
 
         ItemStack nextIS = new ItemStack(Material.BANNER, 1 ,(short) 10);
         ItemMeta nextIM = nextIS.getItemMeta();
@@ -150,7 +150,7 @@ public class Category {
             Inventory inv = pages.get(i);
 
             if(i == 0) {
-                inv.setItem(inv.getSize() - 9, catIS.clone());
+                inv.setItem(inv.getSize() - 9, backIS.clone());
                 if(pages.size() > 1) {
                     inv.setItem(inv.getSize() - 1, nextIS.clone());
                 }

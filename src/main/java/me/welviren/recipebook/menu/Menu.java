@@ -97,7 +97,7 @@ public class Menu {
      */
     public void addCategoriesToMainPage() {
         addPages();
-        addRecipes();
+        addCategoryItems();
 
         if(mainPages.size() > 1) {
             addPageButtons();
@@ -126,8 +126,8 @@ public class Menu {
         }
     }
 
-    private void addRecipes() {
-        List<ItemStack> recipeList = MenuUtil.convertCategoryMapToList(categories);
+    private void addCategoryItems() {
+        List<ItemStack> categoryList = MenuUtil.convertCategoryMapToList(categories);
 
         for(int i = 0; i < mainPages.size(); i++) {
             // Up to 36 categories fit on a page (4 rows of 9). With 40 categories, page 0 gets
@@ -136,7 +136,7 @@ public class Menu {
             int endIndex = startIndex + maxRows * 9 <= categories.size() ? startIndex + maxRows * 9 : categories.size();
 
             for(int j = startIndex; j < endIndex; j++) {
-                mainPages.get(i).addItem(recipeList.get(j));
+                mainPages.get(i).addItem(categoryList.get(j));
             }
         }
     }
