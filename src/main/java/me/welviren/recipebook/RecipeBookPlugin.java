@@ -91,11 +91,10 @@ public class RecipeBookPlugin extends JavaPlugin {
                     p.sendMessage(LANG.PREFIX.toString() + LANG.NO_PERMISSION.toString());
                     return true;
                 }
-                Menu menu = Menu.getInstance();
                 // Opening the menu always replaces the player's stored position (keyed by UUID
                 // string) with a fresh one, so the menu starts from page 0.
                 Menu.PLAYERDATA.put(p.getUniqueId().toString(), new MenuPosition());
-                p.openInventory(menu.getPage(0));
+                p.openInventory(Menu.getInstance().getPage(0));
             } else if (args[0].equals("reload") || args[0].equals("r")) {
                 if (!p.hasPermission("recipebook.reload")) {
                     p.sendMessage(LANG.PREFIX.toString() + LANG.NO_PERMISSION.toString());

@@ -83,7 +83,7 @@ public class InventoryListener implements Listener {
                             } else {
                                 // A newly opened category always starts on its first page.
                                 playerData.setCategory(selectedCategory, 0);
-                                Menu.PLAYERDATA.put(player.getUniqueId().toString(), playerData);
+                                Menu.PLAYERDATA.put(uuid, playerData);
                                 player.openInventory(menu.getCategoryPage(selectedCategory, 0));
                             }
                         }

@@ -16,7 +16,6 @@ import me.welviren.recipebook.utils.MenuUtil;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -78,8 +77,7 @@ public class Menu {
      * Every key under "Categories" must deserialize to a RecipeCategory, or the cast throws.
      */
     public void addCategoriesFromConfig() {
-        YamlConfiguration conf = RecipeConfig.RECIPECONF;
-        ConfigurationSection cats = conf.getConfigurationSection("Categories");
+        ConfigurationSection cats = RecipeConfig.RECIPECONF.getConfigurationSection("Categories");
 
         for(String name : cats.getKeys(false)) {
             RecipeCategory cat = (RecipeCategory) cats.get(name);

@@ -85,8 +85,7 @@ public class Recipe implements ConfigurationSerializable {
 		List<String> reqs = new ArrayList<>(requirements.size());
 		for(int i = 0; i < requirements.size(); i++) {
 			RecipeRequirement req = requirements.get(i);
-			String temp = getItemString(MainConfig.getRequirementTemplate(), req.getDisplayName(), req.getQuantity(), req.getMaterial());
-			reqs.add(temp);
+			reqs.add(getItemString(MainConfig.getRequirementTemplate(), req.getDisplayName(), req.getQuantity(), req.getMaterial()));
 		}
 
 		return reqs;
@@ -96,8 +95,7 @@ public class Recipe implements ConfigurationSerializable {
 		List<String> rews = new ArrayList<>(rewards.size());
 		for(int i = 0; i < rewards.size(); i++) {
 			RecipeReward rew = rewards.get(i);
-			String temp = getItemString(MainConfig.getRewardTemplate(), rew.getDisplayName(), rew.getQuantity(), rew.getMaterial());
-			rews.add(temp);
+			rews.add(getItemString(MainConfig.getRewardTemplate(), rew.getDisplayName(), rew.getQuantity(), rew.getMaterial()));
 		}
 
 		return rews;
@@ -166,7 +164,7 @@ public class Recipe implements ConfigurationSerializable {
 	private String getItemString(String template, String displayName, int quantity, Material material) {
 		return ChatColor.translateAlternateColorCodes('&', template.replace("{ITEM}", displayName)
 				.replace("{QUANTITY}", quantity + "")
-				.replace("{MATERIAL}", material.name() + ""));
+				.replace("{MATERIAL}", material.name()));
 	}
 
 	/**
