@@ -55,22 +55,22 @@ public class InventoryListener implements Listener {
                         // holds only the page buttons, which need no category permission.
                         String selectedCategory = event.getCurrentItem().getItemMeta().getDisplayName();
                         String permissionCategory = ChatColor.stripColor(selectedCategory).toLowerCase();
+                        int size = openedInv.getSize();
+                        int slot = event.getSlot();
+                        boolean pageButton = slot >= (size - 9) && slot <= (size - 1) && menu.getMainPageSize() > 1;
 
-                        if(!(event.getSlot() >= openedInv.getSize() - 9 && menu.getMainPageSize() > 1) && !player.hasPermission("recipebook.category.*") && !player.hasPermission("recipebook.category." + permissionCategory)) {
+                        if(!pageButton && !player.hasPermission("recipebook.category.*") && !player.hasPermission("recipebook.category." + permissionCategory)) {
                             player.sendMessage(LangConfig.LANG.PREFIX.toString() + LangConfig.LANG.NO_PERMISSION.toString());
                             event.setCancelled(true);
                             return;
                         }
-
-                        int size = openedInv.getSize();
-                        int slot = event.getSlot();
 
                         if(event.isLeftClick()) {
                             // The bottom row acts as page buttons only when there is more than one
                             // main page. With a single page, a click there opens the clicked
                             // category instead. Slot size-1 goes to the next page and size-9 to
                             // the previous one, both clamped by MenuPosition.
-                            if(slot >= (size - 9) && slot <= (size - 1) && menu.getMainPageSize() > 1) {
+                            if(pageButton) {
                                 int newPage = playerData.getMainPage();
 
                                 if(slot == size - 1) {

@@ -125,15 +125,16 @@ public class MenuUtil {
 		// Validate DisplayName
 		boolean sameDisplayName = (is.getItemMeta().hasDisplayName() && req.getDisplayName().equals(is.getItemMeta().getDisplayName()));
 		// Validate Material. Validates Material depending on the fail-safe settings.
+		boolean plainMaterial = req.getMaterial().name().equals(is.getType().name());
 		boolean sameMaterial = MainConfig.isMaterialFailSafe() 
-				? (!is.getItemMeta().hasDisplayName() && req.getMaterial().name().equals(is.getType().name())) 
-				: (req.getMaterial().name().equals(is.getType().name()));
+				? (!is.getItemMeta().hasDisplayName() && plainMaterial) 
+				: plainMaterial;
 				
 		// With fail-safe on, a renamed item never counts as the same material, so condition 2
 		// skips named stacks. Unknown conditions match nothing.
 		switch(req.getCondition()) {
 			case 0: // display name and material must match, so the fail-safe does not apply
-				return sameDisplayName && req.getMaterial().name().equals(is.getType().name());
+				return sameDisplayName && plainMaterial;
 			case 1: // only the display name must match
 				return sameDisplayName;
 			case 2: // only the material must match
